@@ -1,14 +1,17 @@
 package com.WelraRix.sitanywhere.commands;
 
 import com.WelraRix.sitanywhere.managers.PoseManager;
+import com.WelraRix.sitanywhere.managers.PoseManager.PoseType;
 import com.WelraRix.sitanywhere.managers.SeatManager;
 import com.WelraRix.sitanywhere.objects.SitAnywhere;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.util.RayTraceResult;
 
 public class SitCommand implements CommandExecutor {
     private final SitAnywhere plugin;
@@ -19,6 +22,10 @@ public class SitCommand implements CommandExecutor {
         this.plugin = plugin;
         this.seatManager = plugin.getSeatManager();
         this.poseManager = plugin.getPoseManager();
+    }
+    
+    public SitCommand() {
+        this(SitAnywhere.getInstance());
     }
     
     @Override
@@ -50,9 +57,21 @@ public class SitCommand implements CommandExecutor {
                 return handleLayCommand(player);
             case "crawl":
                 return handleCrawlCommand(player);
+            case "pose":
+                handlePoseCommand(player, args);
+                break;
+                
+            case "unsit":
+                handleUnsitCommand(player);
+                break;
+            case "sithelp":
+                handleHelpCommand(player);
+                break;
             default:
                 return handleSitCommand(player);
         }
+        
+        return true;
     }
     
     private boolean handleVersionCommand(Player player) {
@@ -170,5 +189,108 @@ public class SitCommand implements CommandExecutor {
         }
         
         return true;
+    }
+    
+    private void handleHelpCommand(Player player) {
+        player.sendMessage(ChatColor.GOLD + "=== SitAnywhere Помощь ===");
+        player.sendMessage(ChatColor.YELLOW + "/sit " + ChatColor.WHITE + 
+            "- Сесть на блок (прицельтесь на блок)");
+        
+        player.sendMessage(ChatColor.YELLOW + "/lay " + ChatColor.WHITE + 
+            "- Лечь на блок");
+        
+        player.sendMessage(ChatColor.YELLOW + "/pose <sit|lay|lean|crawl> " + ChatColor.WHITE + 
+            "- Принять позу");
+        
+        player.sendMessage(ChatColor.YELLOW + "/unsit " + ChatColor.WHITE + 
+            "- Встать");
+        
+        player.sendMessage(ChatColor.YELLOW + "/sithelp " + ChatColor.WHITE + 
+            "- Эта помощь");
+        
+        player.sendMessage("");
+        player.sendMessage(ChatColor.GRAY + "Быстрое сидение: " + ChatColor.WHITE + 
+            "Shift + ПКМ по блоку");
+        
+        player.sendMessage(ChatColor.GRAY + "Позы: " + ChatColor.WHITE + 
+            "сидеть, лежать, облокачиваться, ползать");
+    }
+    /**
+     * Обработка команды /pose
+     * @param player игрок
+     * @param args аргументы команды
+     */
+    private void handlePoseCommand(Player player, String[] args) {
+        // Проверяем права
+        if (!player.hasPermission("sitanywhere.use")) {
+            player.sendMessage(ChatColor.RED + "Недостаточно прав!");
+            return;
+        }
+        
+        if (args.length == 0) {
+            // Показываем список доступных поз
+            player.sendMessage(ChatColor.GOLD + "=== Доступные позы ===");
+            player.sendMessage(ChatColor.YELLOW + "/pose sit " + ChatColor.WHITE + "- Сесть");
+            player.sendMessage(ChatColor.YELLOW + "/pose lay " + ChatColor.WHITE + "- Лечь");
+            player.sendMessage(ChatColor.YELLOW + "/pose lean " + ChatColor.WHITE + "- Облокотиться");
+            player.sendMessage(ChatColor.YELLOW + "/pose crawl " + ChatColor.WHITE + "- Ползать");
+            return;
+        }
+        
+        // Определяем тип позы
+        PoseType poseType;
+        switch (args[0].toLowerCase()) {
+            case "sit":
+                poseType = PoseType.SIT;
+                break;
+            case "lay":
+                poseType = PoseType.LAY;
+                break;
+            case "lean":
+                poseType = PoseType.LEAN;
+                break;
+            case "crawl":
+                poseType = PoseType.CRAWL;
+                break;
+            default:
+                player.sendMessage(ChatColor.RED + "Неизвестная поза! Используйте: sit, lay, lean, crawl");
+                return;
+        }
+        
+        // Получаем блок, на который смотрит игрок
+        RayTraceResult rayTrace = player.rayTraceBlocks(5.0);
+        
+        if (rayTrace == null || rayTrace.getHitBlock() == null) {
+            player.sendMessage(ChatColor.RED + "Смотрите на блок чтобы принять позу!");
+            return;
+        }
+        
+        // Получаем точную локацию блока
+        Location poseLocation = rayTrace.getHitBlock().getLocation().add(0.5, 0.2, 0.5);
+        
+        // Создаем место для позы
+        boolean success = SitAnywhere.getInstance().getSeatManager()
+            .createSeat(player, poseLocation, poseType);
+        
+        if (success) {
+            player.sendMessage(ChatColor.GREEN + "Вы приняли позу: " + args[0]);
+        } else {
+            player.sendMessage(ChatColor.RED + "Не удалось принять позу!");
+        }
+    }
+    
+    /**
+     * Обработка команды /unsit
+     * @param player игрок
+     */
+    private void handleUnsitCommand(Player player) {
+        // Убираем игрока с места
+        boolean success = SitAnywhere.getInstance().getSeatManager().removeSeat(player);
+        
+        if (success) {
+            player.sendMessage(ChatColor.GREEN + "Вы встали!");
+        } else {
+            player.sendMessage(ChatColor.YELLOW + "Вы не сидите.");
+        }
     }
 }

@@ -4,12 +4,15 @@ import com.WelraRix.sitanywhere.managers.PoseManager;
 import com.WelraRix.sitanywhere.managers.SeatManager;
 import com.WelraRix.sitanywhere.objects.SitAnywhere;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 public class PlayerInteractListener implements Listener {
     private final SitAnywhere plugin;
@@ -20,6 +23,10 @@ public class PlayerInteractListener implements Listener {
         this.plugin = plugin;
         this.seatManager = plugin.getSeatManager();
         this.poseManager = plugin.getPoseManager();
+    }
+    
+    public PlayerInteractListener() {
+        this(SitAnywhere.getInstance());
     }
     
     @EventHandler
@@ -132,5 +139,27 @@ public class PlayerInteractListener implements Listener {
         }
         
         return true;
+    }
+
+    @EventHandler
+    public void onPlayerQuit(PlayerQuitEvent event) {
+        Player player = event.getPlayer();
+        SitAnywhere.getInstance().getSeatManager().removeSeat(player);
+    }
+
+    @EventHandler
+    public void onPlayerMove(PlayerMoveEvent event) {
+        Player player = event.getPlayer();
+
+        if (SitAnywhere.getInstance().getSeatManager().isPlayerSitting(player)) {
+            Location from = event.getFrom();
+            Location to = event.getTo();
+
+            // Only horizontal movement makes the player stand up
+            if (to != null && (from.getX() != to.getX() || from.getZ() != to.getZ())) {
+                SitAnywhere.getInstance().getSeatManager().removeSeat(player);
+                player.sendMessage(ChatColor.YELLOW + "Вы встали из-за движения.");
+            }
+        }
     }
 }

@@ -20,6 +20,10 @@ public class PoseManager {
         this.plugin = plugin;
     }
     
+    public PoseManager() {
+        this(SitAnywhere.getInstance());
+    }
+    
     public ArmorStand createPose(Player player, PoseType poseType, Location location) {
         Location poseLocation = location.clone();
         

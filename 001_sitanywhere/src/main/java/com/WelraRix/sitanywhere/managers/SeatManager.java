@@ -23,6 +23,10 @@ public class SeatManager {
         this.plugin = plugin;
     }
     
+    public SeatManager() {
+        this(SitAnywhere.getInstance());
+    }
+    
     /**
      * Создает новое сидение для игрока
      */

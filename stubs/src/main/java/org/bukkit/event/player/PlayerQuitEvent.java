@@ -1,0 +1,10 @@
+// Заглушка (stand-in) для Bukkit server API: игрок покидает сервер.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+    public PlayerQuitEvent(Player player) {
+        super(player);
+    }
+}

@@ -174,7 +174,8 @@ public class Server {
 
     private String describe(Entity entity) {
         Location location = entity.getLocation();
-        String text = String.format(Locale.ROOT, "%s %.2f %.2f %.2f", entity.getName(),
+        String kind = entity.getClass().getSimpleName() + (entity instanceof Player ? " " + entity.getName() : "");
+        String text = String.format(Locale.ROOT, "%s %.2f %.2f %.2f", kind,
             location.getX(), location.getY(), location.getZ());
         if (!entity.getPassengers().isEmpty()) {
             text += " седоки: " + entity.getPassengers().stream().map(Entity::getName).collect(Collectors.joining(", "));

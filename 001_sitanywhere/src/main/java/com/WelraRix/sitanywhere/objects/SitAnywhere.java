@@ -1,6 +1,7 @@
 package com.WelraRix.sitanywhere.objects;
 
 import com.WelraRix.sitanywhere.commands.SitCommand;
+import com.WelraRix.sitanywhere.commands.VersionCommand;
 import com.WelraRix.sitanywhere.listeners.PlayerInteractListener;
 import com.WelraRix.sitanywhere.managers.PoseManager;
 import com.WelraRix.sitanywhere.managers.SeatManager;
@@ -31,7 +32,10 @@ public class SitAnywhere extends JavaPlugin {
         getCommand("sit").setExecutor(new SitCommand(this));
         getCommand("lay").setExecutor(new SitCommand(this));
         getCommand("crawl").setExecutor(new SitCommand(this));
-        getCommand("sitversion").setExecutor(new SitCommand(this));
+        getCommand("sitversion").setExecutor(new VersionCommand(this));
+        getCommand("pose").setExecutor(new SitCommand(this));
+        getCommand("unsit").setExecutor(new SitCommand(this));
+        getCommand("sithelp").setExecutor(new SitCommand(this));
         
         // Регистрация слушателей
         getServer().getPluginManager().registerEvents(new PlayerInteractListener(this), this);

@@ -136,15 +136,16 @@ public class Server {
                 print(player.getName() + " летит: " + player.isFlying());
                 break;
             case "tp":
-                float yaw = words.length > 6 ? Float.parseFloat(words[5]) : player.getLocation().getYaw();
-                float pitch = words.length > 6 ? Float.parseFloat(words[6]) : player.getLocation().getPitch();
-                player.teleport(new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]),
-                    Double.parseDouble(words[4]), yaw, pitch));
+                Location target = location(words, player.getLocation());
+                if (words.length > 6) {
+                    target = new Location(world, target.getX(), target.getY(), target.getZ(),
+                        Float.parseFloat(words[5]), Float.parseFloat(words[6]));
+                }
+                player.teleport(target);
                 break;
             case "move":
                 Location from = player.getLocation();
-                Location to = new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]),
-                    Double.parseDouble(words[4]), from.getYaw(), from.getPitch());
+                Location to = location(words, from);
                 pluginManager.callEvent(new PlayerMoveEvent(player, from, to));
                 player.teleport(to);
                 break;
@@ -165,6 +166,12 @@ public class Server {
         } else if (!command.execute(sender, words[start], Arrays.copyOfRange(words, start + 1, words.length))) {
             print("Команда /" + words[start] + " не выполнена");
         }
+    }
+
+    // Точка X Y Z из строки, взгляд прежний
+    private Location location(String[] words, Location looking) {
+        return new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]),
+            Double.parseDouble(words[4]), looking.getYaw(), looking.getPitch());
     }
 
     private Block block(String[] words, int start) {

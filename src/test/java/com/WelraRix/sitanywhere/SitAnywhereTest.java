@@ -158,6 +158,9 @@ class SitAnywhereTest {
         run("Eve sneak", "Eve click 5 63 0");
         assertEquals("§aВы легли", last("Eve"));
         assertEquals(-180, bodyPose("Eve"), 1e-9);
+        run("Dan click 7 63 0 STONE", "setblock 9 63 0 CHEST", "Dan click 9 63 0", "Fay sneak", "Fay click 9 63 0");
+        assertFalse(server.getPlayer("Dan").isInsideVehicle());
+        assertFalse(server.getPlayer("Fay").isInsideVehicle());
     }
 
     @Test

@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Material {
-    AIR, STONE, WATER, LAVA, OAK_STAIRS, WHITE_CARPET, RED_BED
+    AIR, STONE, WATER, LAVA, OAK_STAIRS, WHITE_CARPET, RED_BED, CHEST
 }

@@ -108,7 +108,7 @@ public class Server {
         } else if (words[0].equals("entities")) {
             world.getEntities().forEach(entity -> print(describe(entity)));
         } else if (words[0].equals("setblock")) {
-            block(words, 1).setType(Material.valueOf(words[4].toUpperCase(Locale.ROOT)));
+            block(words, 1).setType(material(words[4]));
         } else if (plugin.getCommand(words[0]) != null) {
             dispatch(this::print, words, 0);
         } else if (words.length > 1 && words[1].startsWith("/")) {
@@ -125,7 +125,12 @@ public class Server {
     private void act(Player player, String[] words) {
         switch (words[1]) {
             case "click":
-                pluginManager.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block(words, 2)));
+                PlayerInteractEvent click = new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK,
+                    words.length > 5 ? material(words[5]) : null, block(words, 2));
+                pluginManager.callEvent(click);
+                if (!click.isCancelled()) {
+                    print(player.getName() + ": обычное действие клика (поставить блок, открыть сундук)");
+                }
                 break;
             case "sneak":
                 player.setSneaking(!player.isSneaking());
@@ -177,6 +182,10 @@ public class Server {
     private Block block(String[] words, int start) {
         return world.getBlockAt(Integer.parseInt(words[start]), Integer.parseInt(words[start + 1]),
             Integer.parseInt(words[start + 2]));
+    }
+
+    private Material material(String name) {
+        return Material.valueOf(name.toUpperCase(Locale.ROOT));
     }
 
     private String describe(Entity entity) {

@@ -26,6 +26,10 @@ public class Block {
         world.setType(x, y, z, type);
     }
 
+    public BlockState getState() {
+        return getType() == Material.CHEST ? new Container() : new BlockState();
+    }
+
     public Location getLocation() {
         return new Location(world, x, y, z);
     }

@@ -13,6 +13,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.InventoryHolder;
 
 public class PlayerInteractListener implements Listener {
     private final SitAnywhere plugin;
@@ -41,6 +42,11 @@ public class PlayerInteractListener implements Listener {
         
         // Проверяем, есть ли блок
         if (event.getClickedBlock() == null) {
+            return;
+        }
+        
+        // Клик с предметом в руке или по контейнеру — обычное действие (поставить блок, открыть сундук)
+        if (event.hasItem() || event.getClickedBlock().getState() instanceof InventoryHolder) {
             return;
         }
         

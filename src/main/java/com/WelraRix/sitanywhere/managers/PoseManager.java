@@ -3,7 +3,6 @@ package com.WelraRix.sitanywhere.managers;
 import com.WelraRix.sitanywhere.objects.SitAnywhere;
 
 import org.bukkit.Location;
-import org.bukkit.Material;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Player;
 import org.bukkit.util.EulerAngle;
@@ -27,7 +26,7 @@ public class PoseManager {
     public ArmorStand createPose(Player player, PoseType poseType, Location location) {
         Location poseLocation = location.clone();
         
-        ArmorStand armorStand = (ArmorStand) player.getWorld().spawn(poseLocation, ArmorStand.class);
+        ArmorStand armorStand = player.getWorld().spawn(poseLocation, ArmorStand.class);
         armorStand.setVisible(false);
         armorStand.setGravity(false);
         armorStand.setInvulnerable(true);
@@ -134,8 +133,7 @@ public class PoseManager {
     
     // Методы для расчета высоты в зависимости от блока
     private double getSitHeight(Location location, double defaultHeight) {
-        Material blockType = location.getBlock().getType();
-        String blockName = blockType.toString();
+        String blockName = location.getBlock().getType().toString();
         
         if (blockName.contains("STAIRS") || blockName.contains("STEP")) {
             return defaultHeight + 0.3;
@@ -149,8 +147,7 @@ public class PoseManager {
     }
     
     private double getLayHeight(Location location, double defaultHeight) {
-        Material blockType = location.getBlock().getType();
-        String blockName = blockType.toString();
+        String blockName = location.getBlock().getType().toString();
         
         if (blockName.contains("STAIRS") || blockName.contains("STEP")) {
             return defaultHeight + 0.2;

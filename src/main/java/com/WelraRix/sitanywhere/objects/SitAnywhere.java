@@ -127,9 +127,7 @@ public class SitAnywhere extends JavaPlugin {
         boolean enableSit = getConfig().getBoolean("features.enable-sit", true);
         boolean enableLay = getConfig().getBoolean("features.enable-lay", true);
         boolean enableCrawl = getConfig().getBoolean("features.enable-crawl", true);
-        getConfig().getBoolean("features.enable-lean", true);
         boolean rightClickSit = getConfig().getBoolean("features.right-click-sit", true);
-        getConfig().getBoolean("features.shift-right-click-lay", true);
         
         getLogger().info("  Функции: сидение=" + enableSit + ", лежание=" + enableLay + 
                         ", ползание=" + enableCrawl + ", ПКМ=" + rightClickSit);
@@ -137,7 +135,6 @@ public class SitAnywhere extends JavaPlugin {
         // Сообщения
         String sitMessage = getConfig().getString("messages.sit-enabled", "&aВы сели");
         String layMessage = getConfig().getString("messages.lay-enabled", "&aВы легли");
-        getConfig().getString("messages.crawl-enabled", "&aВы начали ползать");
         
         // true, если хотя бы одно сообщение изменено
         getLogger().info("  Сообщения загружены: " + 

@@ -73,7 +73,7 @@ class SitAnywhereTest {
         return new File(folder, "SitAnywhere/config.yml");
     }
 
-    // Задачи плагина
+    // Команды, клики, движение, включение и выключение плагина, config.yml
 
     @Test
     void startWritesConfigAndJoinsCommandsAndListener() {
@@ -204,7 +204,7 @@ class SitAnywhereTest {
         assertEquals(63.9, stand("Steve").getLocation().getY(), 1e-9);
     }
 
-    // Правила, на которых держатся задачи
+    // Высоты, занятые места, запреты и ошибки
 
     @ParameterizedTest
     @CsvSource({"sit, OAK_STAIRS, 63.9", "sit, WHITE_CARPET, 63.8", "sit, RED_BED, 63.8",

@@ -161,7 +161,7 @@ public class PlayerInteractListener implements Listener {
             Location from = event.getFrom();
             Location to = event.getTo();
 
-            // Only horizontal movement makes the player stand up
+            // Встать заставляет только движение по горизонтали
             if (to != null && (from.getX() != to.getX() || from.getZ() != to.getZ())) {
                 SitAnywhere.getInstance().getSeatManager().removeSeat(player);
                 player.sendMessage(ChatColor.YELLOW + "Вы встали из-за движения.");

@@ -58,17 +58,17 @@ public class PoseManager {
     }
     
     private void setupSitPose(ArmorStand armorStand, Player player, Location location) {
-        // 1. Устанавливаем базовые углы для реалистичного сидения
+        // Устанавливаем базовые углы для реалистичного сидения
         armorStand.setBodyPose(new EulerAngle(Math.toRadians(-85), 0, 0));
         armorStand.setHeadPose(new EulerAngle(Math.toRadians(-85), 0, 0));
         armorStand.setLeftLegPose(new EulerAngle(Math.toRadians(-90), 0, 0));
         armorStand.setRightLegPose(new EulerAngle(Math.toRadians(-90), 0, 0));
         
-        // 2. Настраиваем руки для естественного положения
+        // Настраиваем руки для естественного положения
         armorStand.setLeftArmPose(new EulerAngle(Math.toRadians(-80), 0, Math.toRadians(-10)));
         armorStand.setRightArmPose(new EulerAngle(Math.toRadians(-80), 0, Math.toRadians(10)));
         
-        // 3. РЕГУЛИРОВКА ПОЗИЦИИ
+        // Регулируем позицию
         Location loc = armorStand.getLocation();
         
         // Используем глобальную высоту из конфига
